@@ -1,0 +1,36 @@
+package org;
+
+import android.os.Looper;
+
+import com.android.billingclient.api.PlayStore;
+import com.example.android.trivialdrivesample.Biling;
+import com.jy.olaf.UnityPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The README's start command (surefire's default run skips this name): Robolectric starts the app
+ * from the manifest, then this plays the game scripts' part once and prints what they get back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartExample {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void start() {
+        ShadowLog.stream = System.out;
+        System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        System.out.println("getFlavor: " + FlavorBridge.getFlavor());
+        System.out.println("getIapCurrency: \"" + FlavorBridge.getIapCurrency() + "\"");
+    }
+}
