@@ -1,6 +1,7 @@
 package org;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.jy.olaf.UnityPlayerActivity;
@@ -41,7 +42,7 @@ public class GooglePlayActivity {
         MyAdMediation.onDestroy();
     }
 
-    public static void onActivityResult(int requestCode, int resultCode) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -53,7 +53,7 @@ public class MyAdMediation {
             // On IronSource the sequence is: set the mediation type, create the interstitial and
             // reward video, init with the app ID, then load the first interstitial.
             JAd.initMediationType(activity, myMediationType);
-            JAd.createInterstitial("", null, "");
+            JAd.createInterstitial("", intertitialListener, "");
             JAd.createRewardVideo("", rewardVideoListener, "");
             JAd.init(myMediationType, activity, IronSource_App_ID);
             JAd.loadInterstitial();
@@ -90,14 +90,14 @@ public class MyAdMediation {
      */
     public static void loadADInterstitialStatic() {
         if (myMediationType == JMediationType.Admob) {
-            JAd.createInterstitial(Static_Ad_Unit_ID, null, Key_In_Static);
+            JAd.createInterstitial(Static_Ad_Unit_ID, intertitialListener, Key_In_Static);
             JAd.loadInterstitial(Key_In_Static);
         }
     }
 
     public static void loadADInterstitialVideo() {
         if (myMediationType == JMediationType.Admob) {
-            JAd.createInterstitial(Video_Ad_Unit_ID, null, Key_In_Video);
+            JAd.createInterstitial(Video_Ad_Unit_ID, intertitialListener, Key_In_Video);
             JAd.loadInterstitial(Key_In_Video);
         }
     }

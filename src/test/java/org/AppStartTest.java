@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import com.jy.olaf.UnityPlayerActivity;
 
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -53,6 +58,16 @@ public class AppStartTest {
         controller.pause();
         assertTrue(logs("JAd").contains("onPause"));
         assertTrue(logs("IronSource").contains("onPause " + controller.get()));
+
+        PrintStream err = System.err;
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(errors));
+        try {
+            shadowOf(controller.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("", errors.toString());
 
         controller.stop().destroy();
         assertTrue(logs("JAd").contains("onDestroy"));

@@ -32,5 +32,14 @@ public class StartExample {
         UnityPlayerActivity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         System.out.println("getFlavor: " + FlavorBridge.getFlavor());
         System.out.println("getIapCurrency: \"" + FlavorBridge.getIapCurrency() + "\"");
+
+        FlavorBridge.loadADRewardVideo();
+        System.out.println("rewardVideoEnable: " + FlavorBridge.rewardVideoEnable());
+        FlavorBridge.showADRewardVideo();
+        System.out.println("rewardVideoEnable: " + FlavorBridge.rewardVideoEnable());
+        System.out.println("interstitialEnable: " + MyAdMediation.interstitialEnable());
+        MyAdMediation.showADInterstitial(true);
+        System.out.println("getCountInterstitialDisplay: " + MyAdMediation.getCountInterstitialDisplay());
+        MyAdMediation.setAudioMuted(true);
     }
 }
