@@ -41,5 +41,19 @@ public class StartExample {
         MyAdMediation.showADInterstitial(true);
         System.out.println("getCountInterstitialDisplay: " + MyAdMediation.getCountInterstitialDisplay());
         MyAdMediation.setAudioMuted(true);
+
+        PlayStore.addProduct("coins_100", "$0.99");
+        PlayStore.addProduct("coins_500", "$3.99");
+        Biling biling = new Biling();
+        biling.initBilling(activity);
+        idle();
+        biling.RequestProducts("coins_100,coins_500");
+        idle();
+        System.out.println("GetLocalizePrice coins_100: " + biling.GetLocalizePrice("coins_100"));
+        System.out.println("GetLocalizePrice coins_500: " + biling.GetLocalizePrice("coins_500"));
+        biling.launchBilling("coins_100", 1);
+        idle();
+        System.out.println("requestUnFinishedTransaction: " + biling.requestUnFinishedTransaction());
+        biling.onDestroy();
     }
 }
