@@ -26,7 +26,7 @@ public class JAd {
 
         Ad(String unitId, JAdListener listener) {
             this.unitId = unitId;
-            this.listener = listener != null ? listener : new JAdListener();
+            this.listener = listener;
         }
     }
 
