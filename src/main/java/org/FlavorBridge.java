@@ -68,7 +68,6 @@ public class FlavorBridge {
                 e.printStackTrace();
             }
         }
-        return;
     }
 
     /**
@@ -107,7 +106,6 @@ public class FlavorBridge {
                 e.printStackTrace();
             }
         }
-        return;
     }
 
     public static void initWithAppActivity(UnityPlayerActivity activity) {

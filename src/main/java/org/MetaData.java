@@ -45,8 +45,7 @@ public class MetaData {
 
     public static String getStringValueFromMetaData(String key) {
         if (metaData != null) {
-            String value = metaData.getString(key);
-            return value;
+            return metaData.getString(key);
         }
         // Before any bundle is loaded, the getters return "", false, 0 and 0.
         return "";
@@ -54,8 +53,7 @@ public class MetaData {
 
     public static Boolean getBooleanValueFromMetaData(String key) {
         if (metaData != null) {
-            Boolean value = metaData.getBoolean(key);
-            return value;
+            return metaData.getBoolean(key);
         }
         return false;
     }
@@ -64,15 +62,13 @@ public class MetaData {
         if (metaData != null) {
             // A missing key gives Bundle's default: 0 here, false or 0.0 in the other getters.
             // getString gives null, not "".
-            int value = metaData.getInt(key);
-            return value;
+            return metaData.getInt(key);
         }
         return 0;
     }
     public static Float getFloatValueFromMetaData(String key) {
         if (metaData != null) {
-             Float value = metaData.getFloat(key);
-            return value;
+            return metaData.getFloat(key);
         }
         return 0F;
     }
