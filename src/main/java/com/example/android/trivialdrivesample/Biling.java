@@ -78,7 +78,7 @@ public class Biling {
     }
     
     void alert(String message) {
-        android.app.AlertDialog.Builder bld = new android.app.AlertDialog.Builder(currentActivity);
+        AlertDialog.Builder bld = new AlertDialog.Builder(currentActivity);
         bld.setMessage(message);
         bld.setNeutralButton("OK", null);
         Log.d(TAG, "[IAP] Showing alert dialog: " + message);
